@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.l;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class ImageViewShow extends Activity implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener {
@@ -117,7 +117,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 
 	boolean iseffectApplied = false;
 
-	private l mFilter;
+	private GPUImageFilter mFilter;
 	/**
 	 * Entry i labels effect thumbnail i and matches Image_effect(i) in the effect gallery handler.
 	 */
@@ -126,7 +126,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 			"Whiten", "Expose", "Shadow", "Mono", "Vignette", "Tone", "Sepia",
 			"Gamma", "Invert", "Pixel", "3*3", "Sobel", "Group" };
 
-	private a_2 mGPUImage;
+	private GPUImage mGPUImage;
 	private SeekBar progress;
 
 	private Bitmap original = null, resizeimage = null;
@@ -481,7 +481,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 
 	// Getting Applied effects
 	protected void Apply_To_Editor() {
-		ImageEffect_one = mGPUImage.b(resizeimage);
+		ImageEffect_one = mGPUImage.getBitmapWithFilterApplied(resizeimage);
 	}
 
 	String imagePathCamera = null;
@@ -538,9 +538,9 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 		GPUImageFilterTools.Applyeffects(effectIndex, this, new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
 
 			@Override
-			public void onGpuImageFilterChosenListener(l filter) {
+			public void onGpuImageFilterChosenListener(GPUImageFilter filter) {
 				switchFilterTo(filter);
-				mGPUImage.a();
+				mGPUImage.requestRender();
 			}
 		});
 
@@ -772,12 +772,12 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 		ImageEffect_one = resizeimage.copy(resizeimage.getConfig(), true);
 
 		// Code for setting Working GPU Image Effects
-		mGPUImage = new a_2(this);
-		mGPUImage.a((GLSurfaceView) findViewById(R.id.surfaceView));
-		mGPUImage.a(a_2.e.CENTER_INSIDE);
+		mGPUImage = new GPUImage(this);
+		mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+		mGPUImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
 		// Loading resized actual Image
-		mGPUImage.a(resizeimage);
+		mGPUImage.setImage(resizeimage);
 
 		gallery.setAdapter(new CustomListViewAdapter_one(this,
 				R.layout.list_item_one, rowItems_one));
@@ -1154,7 +1154,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 			mFilterAdjuster.adjust(progress);
 		}
 
-		mGPUImage.a();
+		mGPUImage.requestRender();
 	}
 
 	@Override
@@ -1275,13 +1275,13 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 	 * Installs the filter and builds a new adjuster for it. mFilter is set back to null on every
 	 * return, so later calls always see mFilter == null and take this branch.
 	 */
-	protected void switchFilterTo(final l filter) {
+	protected void switchFilterTo(final GPUImageFilter filter) {
 		if (mFilter == null
 				|| (filter != null && !mFilter.getClass().equals(
 				filter.getClass()))) {
 			mFilter = filter;
 
-			mGPUImage.a(mFilter);
+			mGPUImage.setFilter(mFilter);
 
 			mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
 

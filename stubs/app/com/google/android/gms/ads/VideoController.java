@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (the SDK with NativeAppInstallAd is not served): no real ads.
+// Its ads have no video, so no callback is ever made.
+package com.google.android.gms.ads;
+
+public class VideoController {
+
+	public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+	}
+
+	public abstract static class VideoLifecycleCallbacks {
+
+		public void onVideoEnd() {
+		}
+	}
+}
