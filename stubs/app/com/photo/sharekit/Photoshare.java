@@ -4,6 +4,8 @@ package com.photo.sharekit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,17 +19,21 @@ public class Photoshare extends Activity {
 		super.onCreate(savedInstanceState);
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
+		final Uri uri = getIntent().getData();
 		ImageView photo = new ImageView(this);
-		photo.setImageURI(getIntent().getData());
+		if (uri != null) {
+			photo.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+		}
 		layout.addView(photo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		Button share = new Button(this);
+		share.setId(android.R.id.button1);
 		share.setText("Share");
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent send = new Intent(Intent.ACTION_SEND);
 				send.setType("image/jpeg");
-				send.putExtra(Intent.EXTRA_STREAM, getIntent().getData());
+				send.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(Intent.createChooser(send, "Share"));
 			}
 		});
