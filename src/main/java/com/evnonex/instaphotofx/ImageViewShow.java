@@ -418,9 +418,9 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 				myBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				bos.flush();
 			} catch (NullPointerException e) {
+			} finally {
+				bos.close();
 			}
-
-			bos.close();
 			// The scan adds the new file to the media index so other apps can see it.
 			MediaScannerConnection.scanFile(ImageViewShow.this,
 					new String[] { sdImageMainDirectory.toString() },
@@ -431,6 +431,8 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 						}
 					});
 		} catch (IOException e) {
+			// A partial file is removed, so the caller finds it missing.
+			new File(tempimagepath).delete();
 		}
 
 		return tempimagepath;
