@@ -1182,7 +1182,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 
 			this.context = context;
 			TypedArray typArray = obtainStyledAttributes(R.styleable.Gallery1);
-			imageBackground = typArray.getResourceId(0, 1);
+			imageBackground = typArray.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 			typArray.recycle();
 
 		}
@@ -1230,7 +1230,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 
 			ctx = context;
 			TypedArray typArray = obtainStyledAttributes(R.styleable.Gallery1);
-			imageBackground = typArray.getResourceId(0, 1);
+			imageBackground = typArray.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 1);
 			typArray.recycle();
 
 		}
