@@ -286,7 +286,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 		((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
@@ -459,7 +459,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener,
 
 		((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
 		((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-		((Button) adView.getCallToActionView()).setVisibility(View.VISIBLE);
+		adView.getCallToActionView().setVisibility(View.VISIBLE);
 		((Button) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 		((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
